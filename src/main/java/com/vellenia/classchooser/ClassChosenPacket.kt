@@ -12,12 +12,12 @@ import net.minecraftforge.network.NetworkEvent
 class ClassChosenPacket(val className: String){
     companion object {
         fun encode(packet: ClassChosenPacket, buf: FriendlyByteBuf) {
-            buf.writeUtf(packet.className)
+            buf.m_130070_(packet.className)
 
         }
 
         fun decode(buf: FriendlyByteBuf): ClassChosenPacket {
-            val className = buf.readUtf()
+            val className = buf.m_130277_()
             return ClassChosenPacket(className)
 
         }

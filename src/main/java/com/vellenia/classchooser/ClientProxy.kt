@@ -8,6 +8,6 @@ object ClientProxy {
      */
     fun openClassSelectionScreen() {
         // This runs only on client!
-        Minecraft.getInstance().setScreen(ClassSelectionScreen())
+        Minecraft.m_91087_().m_91152_(ClassSelectionScreen())
     }
 }
