@@ -50,7 +50,7 @@ public class Component {
     public String getString() {
         if (key == null) return text;
         String pattern = LANGUAGE.get(key);
-        if (pattern == null) return key;
+        if (pattern == null || args.length == 0) return pattern == null ? key : pattern;
         return String.format(pattern, Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray());
     }
 }

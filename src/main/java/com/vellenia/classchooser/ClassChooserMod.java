@@ -97,6 +97,8 @@ public class ClassChooserMod {
         // MULTIPLY_TOTAL with -1.0 scales the final speed by (1 - 1) = 0, whatever other speed
         // modifiers exist. The fixed UUID is what lets removeChoosingMode and
         // removeAllClassAttributes find it again.
+        // A returning player still has the saved lock, and the same id cannot be added twice.
+        removeModifier(player, Attributes.f_22279_, LOCK_MOVEMENT_UUID);
         addModifier(player, Attributes.f_22279_, LOCK_MOVEMENT_UUID, "Lock movement", -1.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
         // Amplifier 255 with hidden particles. The tick handler keeps renewing this effect while
         // choosing, so the long duration is not the only safeguard.
