@@ -37,12 +37,12 @@ public class Component {
     }
 
     public Component m_130940_(ChatFormatting format) {
-        style.add(format);
+        if (!style.contains(format)) style.add(format);
         return this;
     }
 
     public Component m_130944_(ChatFormatting... formats) {
-        style.addAll(Arrays.asList(formats));
+        for (ChatFormatting format : formats) m_130940_(format);
         return this;
     }
 
