@@ -132,7 +132,7 @@ public class ExampleHost {
             Screen before = host.client.screen;
             try {
                 host.act(line.trim());
-            } catch (RuntimeException | CommandSyntaxException e) {
+            } catch (RuntimeException | IOException | CommandSyntaxException e) {
                 System.out.println("failed: " + e);
             }
             host.report(before);
