@@ -115,7 +115,8 @@ public class ExampleHost {
     /** One frame, drawn a second (20 ticks) after the last. */
     public void render(File png) throws IOException {
         BufferedImage image = new BufferedImage(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, BufferedImage.TYPE_INT_ARGB);
-        client.screen.m_88315_(new GuiGraphics(image), mouseX, mouseY, 20f);
+        client.deltaFrameTime = 20f;
+        client.screen.m_88315_(new GuiGraphics(image), mouseX, mouseY, 0f);
         ImageIO.write(image, "png", png);
     }
 
@@ -167,7 +168,7 @@ public class ExampleHost {
 
     private void status() {
         System.out.println("persistent data: " + player.getPersistentData());
-        System.out.printf("health: %s/%s%n", player.getHealth(), player.m_21233_());
+        System.out.printf("health: %s/%s%n", player.m_21223_(), player.m_21233_());
         for (Attribute attribute : Attributes.ALL) System.out.println(attribute.name() + ": " + player.m_21051_(attribute).getValue());
         for (MobEffectInstance effect : player.getActiveEffects()) System.out.println("effect: " + effect.effect().name() + " " + effect.amplifier());
         System.out.println("food: " + player.m_36324_().m_38702_());

@@ -14,9 +14,15 @@ public class Minecraft {
     public Screen screen;
     /** Client and server share one JVM: this is the server's player that this client plays as. */
     public ServerPlayer player;
+    /** The ticks of time between the last frame and this one; the host sets it as it draws. */
+    public float deltaFrameTime;
 
     public static Minecraft m_91087_() {
         return INSTANCE;
+    }
+
+    public float m_91297_() {
+        return deltaFrameTime;
     }
 
     /** Opens a screen at the window's GUI size; null closes it. */

@@ -23,6 +23,11 @@ public class NetworkEvent extends Event {
             return sender;
         }
 
+        /** A packet with a sender was received on the server. */
+        public NetworkDirection getDirection() {
+            return sender == null ? NetworkDirection.PLAY_TO_CLIENT : NetworkDirection.PLAY_TO_SERVER;
+        }
+
         public boolean getPacketHandled() {
             return packetHandled;
         }

@@ -33,7 +33,7 @@ public class LivingEntity extends Entity {
         return attributes.get(attribute);
     }
 
-    public float getHealth() {
+    public float m_21223_() {
         return health;
     }
 

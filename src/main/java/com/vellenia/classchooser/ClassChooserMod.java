@@ -4,6 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
@@ -82,13 +83,17 @@ public class ClassChooserMod {
         CompoundTag tag = player.getPersistentData();
         // With no stored class, the player is locked and shown the chooser. With a class,
         // attributes are rebuilt on every join. applyClassAttributes resets them first, so
-        // repeated joins do not stack modifiers.
+        // repeated joins do not stack modifiers. It also refills health, which only a player who
+        // was full keeps: a relog or a change of dimension heals nobody.
         if (!tag.m_128441_(CLASS_TAG)) {
             tag.m_128379_(CHOOSING_TAG, true);
             applyChoosingMode(player);
             NetworkHandler.sendOpenGuiToClient((ServerPlayer) player);
         } else {
+            float health = player.m_21223_();
+            boolean full = health >= player.m_21233_();
             applyClassAttributes(player);
+            if (!full) player.m_21153_(health);
         }
     }
 
@@ -204,6 +209,11 @@ public class ClassChooserMod {
                             if (getPlayerClass(player) != null) {
                                 ctx.getSource().m_81352_(Component.m_237115_("msg.classchooser.already_chosen").m_130940_(ChatFormatting.RED));
                                 return 1;
+                            }
+                            // Only the five class names are applied; any other word fails with 0.
+                            if (!List.of("warrior", "heavy", "thief", "worker", "archer").contains(clazz)) {
+                                ctx.getSource().m_81352_(Component.m_237110_("msg.classchooser.unknown_class", clazz).m_130940_(ChatFormatting.RED));
+                                return 0;
                             }
                             applyClass(player, clazz);
                             ctx.getSource().m_288197_(() -> Component.m_237110_("msg.classchooser.class_chosen", Component.m_237115_("class." + MODID + "." + clazz))

@@ -166,14 +166,17 @@ class ClassSelectionScreen : Screen(Component.m_237113_("")) {
     override fun m_6913_() = false
 
     override fun m_88315_(gfx: GuiGraphics, mouseX: Int, mouseY: Int, delta: Float) {
-        animTick += delta
+        // delta is the partial tick, so the animations advance by the ticks since the last frame.
+        val frameTicks = f_96541_.m_91297_()
+        animTick += frameTicks
 
-        // Hover is recomputed every frame. The first card whose rectangle contains the mouse wins,
-        // and the break keeps it at one hovered card.
-        hoveredIndex = -1
+        // Hover is recomputed every frame, testing the card hovered last frame at its lift. The
+        // first card whose area contains the mouse wins, and the break keeps it at one hovered card.
+        var hovered = -1
         for (i in classes.indices) {
-            if (isMouseOverCard(i, mouseX, mouseY)) { hoveredIndex = i; break }
+            if (isMouseOverCard(i, mouseX, mouseY)) { hovered = i; break }
         }
+        hoveredIndex = hovered
 
         // Background
         m_280273_(gfx)
@@ -185,9 +188,9 @@ class ClassSelectionScreen : Screen(Component.m_237113_("")) {
         if (selectedIndex >= 0) renderSelectedBadge(gfx, selectedIndex)
 
         if (selectedIndex >= 0) {
-            // This advances the fade by about 0.08 per frame-delta unit and caps it at 1. So the
-            // button is fully opaque after roughly 12.5 delta units.
-            confirmAlpha = minOf(confirmAlpha + delta * 0.08f, 1f)
+            // This advances the fade by 0.08 per tick and caps it at 1. So the button is fully
+            // opaque after 12.5 ticks, about 0.6 seconds.
+            confirmAlpha = minOf(confirmAlpha + frameTicks * 0.08f, 1f)
             renderConfirmButton(gfx, mouseX, mouseY)
         }
 
@@ -456,10 +459,11 @@ class ClassSelectionScreen : Screen(Component.m_237113_("")) {
     private fun isMouseOverCard(index: Int, mx: Int, my: Int): Boolean {
         val x = startX + index * (cardW + cardSpacing)
         // The hit test must use the same -6 lift as renderCard, or a raised card's top 6 pixels
-        // would not register as hovered or clicked. Because hoveredIndex is reset before the loop
-        // in render, only the card already found or selected gets the lift.
+        // would not register as hovered or clicked. Only the card hovered last frame or selected
+        // gets the lift, and its area keeps the resting bottom, so the card does not drop and rise
+        // again each frame while the mouse is in the 6 pixels it left.
         val y = cardsY + if (hoveredIndex == index || selectedIndex == index) -6 else 0
-        return mx in x until (x + cardW) && my in y until (y + cardH)
+        return mx in x until (x + cardW) && my in y until (cardsY + cardH)
     }
 
     private fun drawWrappedText(gfx: GuiGraphics, text: Component, x: Int, y: Int, maxWidth: Int, color: Int) {

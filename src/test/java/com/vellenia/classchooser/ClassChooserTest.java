@@ -51,6 +51,9 @@ class ClassChooserTest {
         assertEquals(0.0, value(Attributes.f_22279_));
         assertTrue(host.player.getActiveEffects().stream().anyMatch(e -> e.effect() == MobEffects.f_19606_ && e.amplifier() == 255));
         assertInstanceOf(ClassSelectionScreen.class, host.client.screen);
+        host.client.m_91152_(null);
+        NetworkHandler.INSTANCE.getCHANNEL().sendToServer(new OpenGuiPacket());
+        assertNull(host.client.screen);
     }
 
     @Test
@@ -132,6 +135,7 @@ class ClassChooserTest {
         assertNotSame(before, host.player);
         assertEquals("heavy", mod.getPlayerClass(host.player));
         assertEquals(24.0, value(Attributes.f_22276_));
+        assertEquals(24f, host.player.m_21223_());
         assertEquals(0.07, value(Attributes.f_22279_), 1e-9);
         assertNull(host.client.screen);
     }
@@ -149,7 +153,10 @@ class ClassChooserTest {
     }
 
     @Test
-    void chooseClassSecondTimeFromConsoleAndCompletions() throws CommandSyntaxException {
+    void chooseClassUnknownNameSecondTimeFromConsoleAndCompletions() throws CommandSyntaxException {
+        assertEquals(0, run("chooseclass mage"));
+        assertNull(mod.getPlayerClass(host.player));
+        assertChat("There is no class called mage.", ChatFormatting.RED);
         run("chooseclass thief");
         assertEquals(1, run("chooseclass archer"));
         assertEquals("thief", mod.getPlayerClass(host.player));
@@ -221,9 +228,11 @@ class ClassChooserTest {
     }
 
     @Test
-    void rejoinRebuildsClassModifiersWithoutStacking() throws CommandSyntaxException {
+    void rejoinRebuildsClassModifiersWithoutStackingOrHealing() throws CommandSyntaxException {
         run("chooseclass heavy");
+        hurt();
         host.rejoin();
+        assertEquals(23f, host.player.m_21223_());
         assertEquals(0.07, value(Attributes.f_22279_), 1e-9);
         assertEquals(3.0, value(Attributes.f_22281_));
         assertNull(host.client.screen);
