@@ -165,8 +165,8 @@ class ClassSelectionScreen : Screen(Component.m_237113_("")) {
     override fun m_7043_() = false
     override fun m_6913_() = false
 
-    override fun m_88315_(gfx: GuiGraphics, mouseX: Int, mouseY: Int, delta: Float) {
-        // delta is the partial tick, so the animations advance by the ticks since the last frame.
+    override fun m_88315_(gfx: GuiGraphics, mouseX: Int, mouseY: Int, partialTick: Float) {
+        // The animations advance by the ticks since the last frame, not by the partial tick.
         val frameTicks = f_96541_.m_91297_()
         animTick += frameTicks
 
@@ -194,7 +194,7 @@ class ClassSelectionScreen : Screen(Component.m_237113_("")) {
             renderConfirmButton(gfx, mouseX, mouseY)
         }
 
-        super.m_88315_(gfx, mouseX, mouseY, delta)
+        super.m_88315_(gfx, mouseX, mouseY, partialTick)
     }
 
     override fun m_280273_(gfx: GuiGraphics) {

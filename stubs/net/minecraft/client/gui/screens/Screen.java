@@ -36,7 +36,7 @@ public abstract class Screen {
         return true;
     }
 
-    public void m_88315_(GuiGraphics gfx, int mouseX, int mouseY, float delta) {
+    public void m_88315_(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
     }
 
     public void m_280273_(GuiGraphics gfx) {
