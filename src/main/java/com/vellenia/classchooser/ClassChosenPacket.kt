@@ -17,8 +17,7 @@ class ClassChosenPacket(val className: String){
         }
 
         fun decode(buf: FriendlyByteBuf): ClassChosenPacket {
-            val className = buf.m_130277_()
-            return ClassChosenPacket(className)
+            return ClassChosenPacket(buf.m_130277_())
 
         }
 

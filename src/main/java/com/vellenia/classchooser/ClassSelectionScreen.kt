@@ -217,7 +217,7 @@ class ClassSelectionScreen : Screen(Component.m_237113_("")) {
         for (y in 0 until f_96544_ step 4)
             gfx.m_280509_(0, y, f_96543_, y + 1, 0x08330000)
 
-        val rc = 0x55882200.toInt()
+        val rc = 0x55882200
         drawRuneCorner(gfx, 8,                8,                rc)
         drawRuneCorner(gfx, f_96543_ - 24,    8,                rc)
         drawRuneCorner(gfx, 8,                f_96544_ - 24,    rc)
