@@ -26,7 +26,7 @@ class ClassChosenPacket(val className: String){
                 val player = ctx.get().sender ?: return@enqueueWork
                 // Quietly drops the packet if the mod object is missing or is not a
                 // ClassChooserMod.
-                val mod = ModList.get().getModObjectById("classchooser").orElse(null) as? ClassChooserMod ?: return@enqueueWork
+                val mod = ModList.get().getModObjectById(ClassChooserMod.MODID).orElse(null) as? ClassChooserMod ?: return@enqueueWork
 
                 val validClasses = setOf("warrior", "heavy", "thief", "worker", "archer")
                 // Only these five lowercase names are accepted; anything else, including an empty

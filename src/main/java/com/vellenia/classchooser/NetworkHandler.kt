@@ -15,7 +15,7 @@ object NetworkHandler {
      * rejected.
      */
     val CHANNEL: SimpleChannel = NetworkRegistry.newSimpleChannel(
-        ResourceLocation("classchooser", "main"),
+        ResourceLocation(ClassChooserMod.MODID, "main"),
         { PROTOCOL },
         { it == PROTOCOL },
         { it == PROTOCOL }
