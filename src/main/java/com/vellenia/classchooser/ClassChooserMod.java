@@ -240,12 +240,12 @@ public class ClassChooserMod {
                     }
                     String nbt = tag.toString();
                     // Chat lines are capped at 200 characters per message. For example, a
-                    // 450-character tag is sent as 0-200, 200-400 and 400-450. fi is copied
+                    // 450-character tag is sent as 0-200, 200-400 and 400-450. start is copied
                     // because the lambda needs an effectively final value.
                     for (int i = 0; i < nbt.length(); i += 200) {
                         int end = Math.min(nbt.length(), i + 200);
-                        final int fi = i;
-                        ctx.getSource().m_288197_(() -> Component.m_237113_(nbt.substring(fi, end)).m_130940_(ChatFormatting.GRAY), false);
+                        final int start = i;
+                        ctx.getSource().m_288197_(() -> Component.m_237113_(nbt.substring(start, end)).m_130940_(ChatFormatting.GRAY), false);
                     }
                     return 1;
                 })
