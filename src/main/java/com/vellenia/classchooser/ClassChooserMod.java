@@ -47,6 +47,8 @@ public class ClassChooserMod {
     static final String CLASS_TAG = "ClassMod_PlayerClass";
     static final String ITEMS_GIVEN_TAG = "ClassMod_ItemsGiven";
     static final String CHOOSING_TAG = "ClassMod_Choosing";
+    // The five class names that the command and the screen's packet accept.
+    static final String[] CLASSES = {"warrior", "heavy", "thief", "worker", "archer"};
 
     static final UUID HEAVY_MOVEMENT_UUID = UUID.fromString("ad8e7254-2060-4540-a4b7-0e3b1a1d2c3c");
     static final UUID HEAVY_DAMAGE_UUID = UUID.fromString("d45a1d3a-bb23-4282-95e1-9f9f1c48fb29");
@@ -193,8 +195,7 @@ public class ClassChooserMod {
         CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
 
         SuggestionProvider<CommandSourceStack> suggestions =
-                (ctx, builder) -> SharedSuggestionProvider.m_82967_(
-                        new String[]{"warrior", "heavy", "thief", "worker", "archer"}, builder);
+                (ctx, builder) -> SharedSuggestionProvider.m_82967_(CLASSES, builder);
 
         dispatcher.register(Commands.m_82127_("chooseclass")
                 .then(Commands.m_82129_("class", StringArgumentType.word())
@@ -211,7 +212,7 @@ public class ClassChooserMod {
                                 return 1;
                             }
                             // Only the five class names are applied; any other word fails with 0.
-                            if (!List.of("warrior", "heavy", "thief", "worker", "archer").contains(clazz)) {
+                            if (!List.of(CLASSES).contains(clazz)) {
                                 ctx.getSource().m_81352_(Component.m_237110_("msg.classchooser.unknown_class", clazz).m_130940_(ChatFormatting.RED));
                                 return 0;
                             }

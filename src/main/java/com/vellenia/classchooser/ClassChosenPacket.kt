@@ -28,10 +28,9 @@ class ClassChosenPacket(val className: String){
                 // ClassChooserMod.
                 val mod = ModList.get().getModObjectById(ClassChooserMod.MODID).orElse(null) as? ClassChooserMod ?: return@enqueueWork
 
-                val validClasses = setOf("warrior", "heavy", "thief", "worker", "archer")
-                // Only these five lowercase names are accepted; anything else, including an empty
-                // string, is ignored.
-                if (packet.className !in validClasses) return@enqueueWork
+                // Only the five lowercase class names are accepted; anything else, including an
+                // empty string, is ignored.
+                if (packet.className !in ClassChooserMod.CLASSES) return@enqueueWork
 
                 // A player who already has a class keeps it; later packets change nothing.
                 if (mod.getPlayerClass(player) != null) {
